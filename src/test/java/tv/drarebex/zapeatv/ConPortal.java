@@ -1,0 +1,79 @@
+package tv.drarebex.zapeatv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import portal.Portal;
+
+/** Los tests arrancan con el portal sirviendo una carpeta en la que cada uno escribe su feed. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ConPortal {
+
+	@Rule
+	public TemporaryFolder sitio = new TemporaryFolder();
+
+	private HttpServer portal;
+
+	@Before
+	public void arrancaPortal() throws IOException {
+		// las AsyncTask corren al llamar a execute(); su onPostExecute, al vaciar el looper
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		portal = Portal.sirve(sitio.getRoot());
+	}
+
+	@After
+	public void paraPortal() {
+		portal.stop(0);
+	}
+
+	void sirve(String ruta, String contenido) throws IOException {
+		File fichero = new File(sitio.getRoot(), ruta);
+		fichero.getParentFile().mkdirs();
+		Files.write(fichero.toPath(), contenido.getBytes("UTF-8"));
+	}
+
+	void feed(String... videos) throws IOException {
+		sirve("appmobile/feed.php", "[" + String.join(",", videos) + "]");
+	}
+
+	static String video(String titulo, String cat, String cathijo, String video, String moburl,
+			String guid, String descfam, String imagen) {
+		return String.format("{\"titulo\":\"%s\",\"cat\":\"%s\",\"cathijo\":\"%s\",\"video\":\"%s\","
+				+ "\"post_date\":\"2014-02-01\",\"descfam\":\"%s\",\"imagen\":\"%s\","
+				+ "\"post_content\":\"Descripción de %1$s\",\"moburl\":\"%s\",\"imgvideo\":\"\","
+				+ "\"post_name\":\"%1$s\",\"guid\":\"%s\"}",
+				titulo, cat, cathijo, video, descfam, imagen, moburl, guid);
+	}
+
+	static Context contexto() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Abre MainActivity con el intent del lanzador y deja que cargue el feed. */
+	static MainActivity abreMain() {
+		Intent lanzador = contexto().getPackageManager()
+				.getLaunchIntentForPackage(contexto().getPackageName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, lanzador).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+}
