@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,7 +36,7 @@ public abstract class ConPortal {
 	@Rule
 	public TemporaryFolder sitio = new TemporaryFolder();
 
-	private HttpServer portal;
+	HttpServer portal;
 
 	@Before
 	public void arrancaPortal() throws IOException {
@@ -59,9 +64,16 @@ public abstract class ConPortal {
 			String guid, String descfam, String imagen) {
 		return String.format("{\"titulo\":\"%s\",\"cat\":\"%s\",\"cathijo\":\"%s\",\"video\":\"%s\","
 				+ "\"post_date\":\"2014-02-01\",\"descfam\":\"%s\",\"imagen\":\"%s\","
-				+ "\"post_content\":\"Descripción de %1$s\",\"moburl\":\"%s\",\"imgvideo\":\"\","
+				+ "\"post_content\":\"Descripción de %1$s\",\"moburl\":\"%s\",\"imgvideo\":\"%6$s\","
 				+ "\"post_name\":\"%1$s\",\"guid\":\"%s\"}",
 				titulo, cat, cathijo, video, descfam, imagen, moburl, guid);
+	}
+
+	/** Copia al sitio del test un fichero del sitio de muestra. */
+	void copia(String ruta) throws IOException {
+		File fichero = new File(sitio.getRoot(), ruta);
+		fichero.getParentFile().mkdirs();
+		Files.copy(new File("stubs/portal/site", ruta).toPath(), fichero.toPath());
 	}
 
 	static Context contexto() {
@@ -75,5 +87,24 @@ public abstract class ConPortal {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, lanzador).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/** Vacía el looper principal hasta que se cumple la condición (10 s como mucho). */
+	static void espera(BooleanSupplier condicion) throws InterruptedException {
+		for (int i = 0; i < 100 && !condicion.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Pulsa una fila de la lista como lo haría el usuario. */
+	static void pulsaFila(Activity pantalla, int lista, int posicion) {
+		ListView vista = (ListView) pantalla.findViewById(lista);
+		View fila = vista.getAdapter().getView(posicion, null, vista);
+		vista.performItemClick(fila, posicion, vista.getItemIdAtPosition(posicion));
+	}
+
+	static Intent siguiente(Activity pantalla) {
+		return shadowOf(pantalla).getNextStartedActivity();
 	}
 }

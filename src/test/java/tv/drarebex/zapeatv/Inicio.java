@@ -1,10 +1,7 @@
 package tv.drarebex.zapeatv;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.io.File;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
@@ -20,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import portal.Portal;
 
 /**
- * Arranque de la app (mvn -q test -Dtest=Inicio): sirve el sitio de muestra con el portal de
+ * Arranque de la app (mvn -q -B test -Dtest=Inicio): sirve el sitio de muestra con el portal de
  * stubs/portal, abre MainActivity como el lanzador y escribe lo que muestra cada pestaña.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +28,7 @@ public class Inicio {
 		HttpServer portal = Portal.sirve(new File("stubs/portal/site"));
 		MainActivity main = ConPortal.abreMain();
 		View spinner = main.findViewById(R.id.progressBar1);
-		for (int i = 0; i < 100 && spinner.getVisibility() == View.VISIBLE; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ConPortal.espera(() -> spinner.getVisibility() != View.VISIBLE);
 		System.out.println("== Estrenos");
 		ListView lista = (ListView) main.findViewById(R.id.listView);
 		ListAdapter videos = lista.getAdapter();
