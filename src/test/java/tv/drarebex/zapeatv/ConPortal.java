@@ -89,6 +89,10 @@ public abstract class ConPortal {
 		return main;
 	}
 
+	static <T extends Activity> T abre(Class<T> pantalla, Intent intent) {
+		return Robolectric.buildActivity(pantalla, intent).setup().get();
+	}
+
 	/** Vacía el looper principal hasta que se cumple la condición (10 s como mucho). */
 	static void espera(BooleanSupplier condicion) throws InterruptedException {
 		for (int i = 0; i < 100 && !condicion.getAsBoolean(); i++) {
