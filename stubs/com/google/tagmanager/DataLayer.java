@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Tag Manager v3's DataLayer, which no registry here serves: pushed maps are
- * merged into its model in memory; nothing is sent anywhere.
+ * Stand-in for Google Tag Manager v3's DataLayer, which no registry here serves: mapOf builds the
+ * map it is asked for; push sends nothing anywhere.
  */
 package com.google.tagmanager;
 
@@ -8,8 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DataLayer {
-
-	private final Map<String, Object> modelo = new HashMap<String, Object>();
 
 	/** Builds a map from alternating keys and values. */
 	public static Map<String, Object> mapOf(Object... keysAndValues) {
@@ -21,6 +19,5 @@ public class DataLayer {
 	}
 
 	public void push(Map<String, Object> update) {
-		modelo.putAll(update);
 	}
 }

@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -84,7 +83,7 @@ public abstract class ConPortal {
 	static MainActivity abreMain() {
 		Intent lanzador = contexto().getPackageManager()
 				.getLaunchIntentForPackage(contexto().getPackageName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, lanzador).setup().get();
+		MainActivity main = abre(MainActivity.class, lanzador);
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
