@@ -68,8 +68,7 @@ public class Video extends ActionBarActivity {
 
 		Intent i = getIntent();
 		Bundle extras = i.getExtras();
-		// Without extras key stays null, yet the query below reads extras.get("key") directly, so
-		// a missing extras bundle fails there.
+		// Without extras key stays null, and the query below then matches no row.
 		if (extras != null) {
 			key = (String) extras.get("key");
 		}
@@ -87,7 +86,7 @@ public class Video extends ActionBarActivity {
 						vidDBAdapter.KEY_ID,vidDBAdapter.KEY_IMGVIDEO,vidDBAdapter.KEY_MOBURL,vidDBAdapter.KEY_POST_CONTENT,
 						vidDBAdapter.KEY_POST_NAME,vidDBAdapter.KEY_TITULO,vidDBAdapter.KEY_VIDEO,vidDBAdapter.KEY_GUID},
 				vidDBAdapter.KEY_TITULO + "= ?",
-				new String[] { (String) extras.get("key") }, "");
+				new String[] { String.valueOf(key) }, "");
 
 		if (mCur.moveToFirst()) {
 			do {
@@ -256,6 +255,7 @@ public class Video extends ActionBarActivity {
 		// Only reached after the loop, so the cursor is closed whether or not a row matched.
 		if (mCur != null && mCur.isClosed()==false) 
 			mCur.close(); 
+		vidDBAdapter.close();
 }
 	
 	// *** detECTAR kINDLEFIRE***\\

@@ -145,7 +145,7 @@ public class VideosDBAdapter {
 	}
 	
 	/**
-	 * On a hit the cursor and database stay open; only the empty case closes them.
+	 * On a hit the database stays open; only the empty case closes it.
 	 */
 	public String getTitulo(int pid)
 	{
@@ -158,7 +158,9 @@ public class VideosDBAdapter {
 		
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
-			return cursor.getString(cursor.getColumnIndex(KEY_TITULO));
+			String titulo = cursor.getString(cursor.getColumnIndex(KEY_TITULO));
+			cursor.close();
+			return titulo;
 		} else {
             cursor.close();
             close();
@@ -181,6 +183,7 @@ public class VideosDBAdapter {
 		if (cursor != null && cursor.getCount() != 0) {
 			
 			int count = cursor.getCount();
+			cursor.close();
 			return count;
 		} else {
             cursor.close();
@@ -203,7 +206,9 @@ public class VideosDBAdapter {
 		
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
-			return cursor.getString(cursor.getColumnIndex(KEY_IMAGEN));
+			String imagen = cursor.getString(cursor.getColumnIndex(KEY_IMAGEN));
+			cursor.close();
+			return imagen;
 		} else {
             cursor.close();
             close();
@@ -224,7 +229,9 @@ public class VideosDBAdapter {
 		
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
-			return cursor.getString(cursor.getColumnIndex(KEY_DESCFAM));
+			String descfam = cursor.getString(cursor.getColumnIndex(KEY_DESCFAM));
+			cursor.close();
+			return descfam;
 		} else {
             cursor.close();
             close();

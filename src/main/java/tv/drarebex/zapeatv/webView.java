@@ -58,7 +58,7 @@ public class webView extends Activity {
                 vidDBAdapter.KEY_TITULO,
                 vidDBAdapter.KEY_VIDEO,
                 vidDBAdapter.KEY_GUID
-        }, vidDBAdapter.KEY_TITULO + "= ?", new String[]{(String) extras.get("key")}, "");
+        }, vidDBAdapter.KEY_TITULO + "= ?", new String[]{title}, "");
 
         // When several rows share the title, each pass overwrites url, so the last row wins.
         if(pelis.moveToFirst()){
@@ -79,6 +79,10 @@ public class webView extends Activity {
         // The cursor is closed before any intent is launched, because only url is needed from here
         // on.
         if (pelis != null && !pelis.isClosed()) {pelis.close();}
+        vidDBAdapter.close();
+
+        // No row has this title, so there is nothing to play.
+        if (url == null) return;
 
         // YouTube links go to the YouTube app by video id; anything else is played as an MP4 stream
         if (url.contains("http://www.youtube.com/watch?v=") || url.contains("https://www.youtube.com/watch?v="))

@@ -69,6 +69,14 @@ public class VideoTest extends ConPortal {
 				"http://www.videoportal.example/movil.mp4", "video/mp4");
 	}
 
+	@Test
+	public void sinExtrasNoReproduceNada() throws Exception {
+		feed(YOUTUBE);
+		abreMain();
+		assertNull(siguiente(abre(webView.class, new Intent(contexto(), webView.class))));
+		assertNull(siguiente(abre(Video.class, new Intent(contexto(), Video.class))));
+	}
+
 	private static Video abreVideo(int fila) {
 		MainActivity main = abreMain();
 		pulsaFila(main, R.id.listView, fila);
