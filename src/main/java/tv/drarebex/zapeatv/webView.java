@@ -87,9 +87,9 @@ public class webView extends Activity {
         // YouTube links go to the YouTube app by video id; anything else is played as an MP4 stream
         if (url.contains("http://www.youtube.com/watch?v=") || url.contains("https://www.youtube.com/watch?v="))
         {
-            String youutbeid= url.replace("https://www.youtube.com/watch?v=","").replace("http://www.youtube.com/watch?v=","");
-            Intent vpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+ youutbeid.toString().trim()));
-            vpIntent.putExtra("VIDEO_ID", youutbeid.toString().trim());
+            String youtubeid= url.replace("https://www.youtube.com/watch?v=","").replace("http://www.youtube.com/watch?v=","");
+            Intent vpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+ youtubeid.toString().trim()));
+            vpIntent.putExtra("VIDEO_ID", youtubeid.toString().trim());
             startActivity(vpIntent);
 
         }
