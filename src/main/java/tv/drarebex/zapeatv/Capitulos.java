@@ -119,9 +119,6 @@ public class Capitulos extends ActionBarActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String item = lvCapitulos.getItemAtPosition(position)
-						.toString();
-
 				TextView myTextView = (TextView) view
 						.findViewById(R.id.tvTitulo);
 				String valor = myTextView.getText().toString();

@@ -45,9 +45,6 @@ public class Programas extends ActionBarActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String item = lvProgramas.getItemAtPosition(
-						position).toString();
-
 				TextView myTextView = (TextView) view
 						.findViewById(R.id.tvSeccion);
 				String valor = myTextView.getText().toString();

@@ -122,8 +122,7 @@ public class Video extends ActionBarActivity {
         				    }
         				});
 				
-				DownloadImageTaskFull downImg = (DownloadImageTaskFull) new DownloadImageTaskFull(
-						imgview).execute(imgurl); //descargamos la imagen del post
+				new DownloadImageTaskFull(imgview).execute(imgurl); //descargamos la imagen del post
 
 				// The listener reads the url field at click time, so it plays the URL from the
 				// last row processed.
