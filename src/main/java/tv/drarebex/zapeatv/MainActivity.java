@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
 		spinner.setVisibility(View.VISIBLE);
 
 		// descargamos el JSON y lo mostramos en las listas
-		new TheTask().execute("http://www.videoportal.example/appmobile/feed.php");
+		new TheTask().execute(url);
 
 		// listen for item click
 		mLvVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
