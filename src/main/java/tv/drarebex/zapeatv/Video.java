@@ -94,12 +94,12 @@ public class Video extends ActionBarActivity {
 				
 			     // Prefers the mobile URL when it has any non-blank text and falls back to the
 			     // video column; a null moburl column throws here instead of falling back.
-			     url = (mCur.getString(mCur.getColumnIndexOrThrow(VideosDBAdapter.KEY_MOBURL)).toString().trim().length() != 0) ? mCur.getString(mCur
+			     url = (mCur.getString(mCur.getColumnIndexOrThrow(VideosDBAdapter.KEY_MOBURL)).trim().length() != 0) ? mCur.getString(mCur
 							.getColumnIndexOrThrow(VideosDBAdapter.KEY_MOBURL)) : mCur.getString(mCur
 							.getColumnIndexOrThrow(VideosDBAdapter.KEY_VIDEO));
 			     // Shares the guid when present, otherwise the title plus the site name; final so
 			     // the share listener can capture it.
-			     final String shareText = (mCur.getString(mCur.getColumnIndexOrThrow(VideosDBAdapter.KEY_GUID)).toString().trim().length() != 0) ? mCur.getString(mCur
+			     final String shareText = (mCur.getString(mCur.getColumnIndexOrThrow(VideosDBAdapter.KEY_GUID)).trim().length() != 0) ? mCur.getString(mCur
 							.getColumnIndexOrThrow(VideosDBAdapter.KEY_GUID)) : mCur.getString(mCur
 									.getColumnIndexOrThrow(VideosDBAdapter.KEY_TITULO)) + " en www.drarebex.tv";
 				imgurl = mCur.getString(mCur
@@ -142,8 +142,8 @@ public class Video extends ActionBarActivity {
 	
 							Intent intent = new Intent(
 									Intent.ACTION_VIEW,
-									Uri.parse("http://m.youtube.com/watch?v="+videoid.toString().trim()));
-							intent.putExtra("VIDEO_ID", videoid.toString().trim());
+									Uri.parse("http://m.youtube.com/watch?v="+videoid.trim()));
+							intent.putExtra("VIDEO_ID", videoid.trim());
 							startActivity(intent);
 	
 							} else {
@@ -166,8 +166,8 @@ public class Video extends ActionBarActivity {
 
 									Intent intent = new Intent(
 											Intent.ACTION_VIEW,
-											Uri.parse("vnd.youtube://"+videoid.toString().trim()));
-									intent.putExtra("VIDEO_ID", videoid.toString().trim());
+											Uri.parse("vnd.youtube://"+videoid.trim()));
+									intent.putExtra("VIDEO_ID", videoid.trim());
 									startActivity(intent);
 
 									} else {
@@ -210,8 +210,8 @@ public class Video extends ActionBarActivity {
 		
 								Intent intent = new Intent(
 										Intent.ACTION_VIEW,
-										Uri.parse("http://m.youtube.com/watch?v="+videoid.toString().trim()));
-								intent.putExtra("VIDEO_ID", videoid.toString().trim());
+										Uri.parse("http://m.youtube.com/watch?v="+videoid.trim()));
+								intent.putExtra("VIDEO_ID", videoid.trim());
 								startActivity(intent);
 		
 							
@@ -232,8 +232,8 @@ public class Video extends ActionBarActivity {
 		
 										Intent intent = new Intent(
 												Intent.ACTION_VIEW,
-												Uri.parse("vnd.youtube://"+videoid.toString().trim()));
-										intent.putExtra("VIDEO_ID", videoid.toString().trim());
+												Uri.parse("vnd.youtube://"+videoid.trim()));
+										intent.putExtra("VIDEO_ID", videoid.trim());
 										startActivity(intent);
 										
 			

@@ -65,7 +65,7 @@ public class webView extends Activity {
             do {
                 // Within a row, a non-blank mobile URL is preferred; otherwise the plain video
                 // column is used.
-                if (pelis.getString(pelis.getColumnIndexOrThrow(vidDBAdapter.KEY_MOBURL)).toString().trim().length() != 0)
+                if (pelis.getString(pelis.getColumnIndexOrThrow(vidDBAdapter.KEY_MOBURL)).trim().length() != 0)
                 {
                     url = pelis.getString(pelis.getColumnIndexOrThrow(vidDBAdapter.KEY_MOBURL));
                 }
@@ -88,8 +88,8 @@ public class webView extends Activity {
         if (url.contains("http://www.youtube.com/watch?v=") || url.contains("https://www.youtube.com/watch?v="))
         {
             String youtubeid= url.replace("https://www.youtube.com/watch?v=","").replace("http://www.youtube.com/watch?v=","");
-            Intent vpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+ youtubeid.toString().trim()));
-            vpIntent.putExtra("VIDEO_ID", youtubeid.toString().trim());
+            Intent vpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+ youtubeid.trim()));
+            vpIntent.putExtra("VIDEO_ID", youtubeid.trim());
             startActivity(vpIntent);
 
         }
