@@ -257,7 +257,7 @@ public class Video extends ActionBarActivity {
 		vidDBAdapter.close();
 }
 	
-	// *** detECTAR kINDLEFIRE***\\
+	// *** Detectar Kindle Fire ***
 	
 		public static boolean isKindleFire() {
 			
